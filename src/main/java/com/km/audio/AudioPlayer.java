@@ -29,7 +29,7 @@ public class AudioPlayer {
 					TalkingGirl.completionPending = false;
 					TalkingGirl.lastCompletionTime = System.currentTimeMillis();
 				}
-				playing = false;
+				playing = looping;
 				if (looping) {
 					player.start();
 				}
