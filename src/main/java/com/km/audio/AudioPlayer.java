@@ -78,4 +78,12 @@ public class AudioPlayer {
 		playing = true;
 		player.start();
 	}
+
+	public synchronized void release() {
+		playing = false;
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+	}
 }

@@ -33,4 +33,10 @@ public class TalkingGirl extends Activity {
         super.onPause();
         voice.stop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        voice.release();
+    }
 }
