@@ -65,10 +65,10 @@ public class StarterActivity extends Activity {
      * icons close up in the layout.
      */
     public void updateShareIcons() {
-        facebookIcon = (ImageView) findViewById(R.id.imgView_facebook);
-        twitterIcon = (ImageView) findViewById(R.id.imgView_twitter);
-        whatsappIcon = (ImageView) findViewById(R.id.imgView_whatsapp);
-        snapchatIcon = (ImageView) findViewById(R.id.imgView_snapchat);
+        facebookIcon = findViewById(R.id.imgView_facebook);
+        twitterIcon = findViewById(R.id.imgView_twitter);
+        whatsappIcon = findViewById(R.id.imgView_whatsapp);
+        snapchatIcon = findViewById(R.id.imgView_snapchat);
 
         if(isFacebookInstalled()) {
             facebookIcon.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class StarterActivity extends Activity {
 		// back is pressed.
 		InterstitialManager.initialize(getApplication());
 
-	    LinearLayout adViewBottom = (LinearLayout) findViewById(R.id.adViewBottom);
+	    LinearLayout adViewBottom = findViewById(R.id.adViewBottom);
 
 		Integer[] appIcons = {R.drawable.catvideocall, R.drawable.dogprank, R.drawable.snake, R.drawable.dino, R.drawable.ghost, R.drawable.lionphone, R.drawable.elephant, R.drawable.babyboy, R.drawable.lion, R.drawable.parrot, R.drawable.tiger};
 
