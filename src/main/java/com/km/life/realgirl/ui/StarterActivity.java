@@ -161,11 +161,9 @@ public class StarterActivity extends Activity {
         String packageName = getPackageName();
         intent.setType("text/plain");
 
-        String urlSharedBy = getString(R.string.shared_by_dexati);
         String urlShareMsg = getString(R.string.share_link);
-        String shareMsg = urlSharedBy + " " + urlShareMsg + packageName;
         String referrer = referrerPrefix + "twitter";
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_link) + packageName + referrer);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, urlShareMsg + packageName + referrer);
 
         PackageManager pm = getPackageManager();
         List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, 0);
