@@ -141,15 +141,15 @@ public class StarterActivity extends Activity {
 
     public Boolean isTwitterInstalled() {
         PackageManager pm = getPackageManager();
-        Boolean inst = false;
+        Boolean twitterInstalled = false;
         try {
             pm.getPackageInfo("com.twitter.android", PackageManager.GET_ACTIVITIES);
-            inst = true;
+            twitterInstalled = true;
 
         } catch (PackageManager.NameNotFoundException e) {
-            inst = false;
+            twitterInstalled = false;
         }
-        return inst;
+        return twitterInstalled;
     }
 
     /**
